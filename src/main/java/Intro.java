@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Intro extends Canvas implements Runnable, Const
 {
+	// Canvas.LEFT is a game action; this one, the anchor of Const, hides it.
+	static final int LEFT = Const.LEFT;
 	OperationAntiVirus_320_240 midlet;
 	String Menupage = "loading";
 	int mitem = 0, count = 0;
