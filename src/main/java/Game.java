@@ -357,8 +357,18 @@ public class Game extends Canvas implements CommandListener
 	void finish()
 	{
 		lscore = score;
-		midlet.intro.Menupage = "gamepopup";
-		midlet.display.setCurrent(midlet.intro);
+		show("gamepopup");
+	}
+
+	/**
+	 * Intro's page, shown. Showing the shown Intro again would run its hideNotify after its
+	 * showNotify and drop its background.
+	 */
+	void show(String page)
+	{
+		midlet.intro.Menupage = page;
+		if(midlet.display.getCurrent() != midlet.intro)
+			midlet.display.setCurrent(midlet.intro);
 	}
 
 	public void paint(Graphics g)
@@ -435,9 +445,8 @@ public class Game extends Canvas implements CommandListener
 		if(keyCode == -7 || keyCode == 35 || keyCode == -22 || keyCode == 22)
 		{
 			pause = true;
-			midlet.intro.Menupage = "submenu";
 			midlet.intro.mitem = 0;
-			midlet.display.setCurrent(midlet.intro);
+			show("submenu");
 		}
 		else if(action == LEFT || keyCode == KEY_NUM4)
 			want = 1;
@@ -465,21 +474,12 @@ public class Game extends Canvas implements CommandListener
 			midlet.display.setCurrent(name);
 		}
 		else
-			compete();
+			show("wannacompete");
 	}
 
 	public void commandAction(Command c, Displayable d)
 	{
 		RMS.writescore(((TextBox) d).getString(), score);
-		compete();
-	}
-
-	void compete()
-	{
-		midlet.intro.Menupage = "wannacompete";
-		// Showing the shown Intro again would run its hideNotify after its showNotify and drop
-		// its background.
-		if(midlet.display.getCurrent() != midlet.intro)
-			midlet.display.setCurrent(midlet.intro);
+		show("wannacompete");
 	}
 }
