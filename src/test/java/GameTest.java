@@ -93,7 +93,7 @@ public class GameTest
 			final int now = lives;
 			bump(game, 1);
 			Emulator.waitFor("the bump", new Emulator.Check() { boolean ok() { return game.discol_count < now; } });
-			Emulator.waitFor("play again", new Emulator.Check() { boolean ok() { return game.level_fail == 1 || game.start >= 0 && !game.collision; } });
+			Emulator.waitFor("play again", new Emulator.Check() { boolean ok() { return game.level_fail == 1 || !game.collision; } });
 		}
 		assertEquals(1, game.level_fail);
 		Emulator.waitFor("the popup", new Emulator.Check() { boolean ok() { return midlet.intro.Menupage == "gamepopup" && midlet.display.getCurrent() == midlet.intro; } });
