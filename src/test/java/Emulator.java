@@ -121,5 +121,7 @@ class Emulator
 				throw new AssertionError("timed out waiting for " + what);
 			Thread.sleep(10);
 		}
+		// lets a paint under way when the check held run to its end
+		flush();
 	}
 }

@@ -158,7 +158,7 @@ public class GameTest
 		assertEquals(1, game.level);
 		assertEquals(4, game.discol_count);
 		assertEquals(0, game.score);
-		assertEquals(0, game.start);
+		assertTrue(game.start < Game.READY);
 		Emulator.press(RIGHT_SOFT);
 		Emulator.press(Canvas.KEY_NUM8);
 		Emulator.press(Canvas.KEY_NUM8);

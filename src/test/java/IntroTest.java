@@ -10,6 +10,7 @@ public class IntroTest
 {
 	static final int RIGHT_SOFT = -7;
 
+	/** Waits until n more paints have run to their end. */
 	static void paints(final OperationAntiVirus_320_240 midlet, int n) throws Exception
 	{
 		final int until = midlet.intro.introcnt + n;
