@@ -94,7 +94,6 @@ public class GetGlobal extends Form implements CommandListener, Runnable
 
 	public void commandAction(Command c, Displayable d)
 	{
-		midlet.intro.Menupage = "menu";
-		midlet.display.setCurrent(midlet.intro);
+		midlet.game.show("menu");
 	}
 }

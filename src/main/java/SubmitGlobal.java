@@ -32,8 +32,7 @@ public class SubmitGlobal extends Form implements CommandListener, Runnable
 	{
 		if(c == back)
 		{
-			midlet.intro.Menupage = "menu";
-			midlet.display.setCurrent(midlet.intro);
+			midlet.game.show("menu");
 		}
 		else if(name.getString().trim().length() == 0)
 			answer.setText("Please enter a name.");
