@@ -743,6 +743,8 @@ public class Intro extends Canvas implements Runnable, Const
 					}
 					else if(mitem==4)
 					{
+						// the About credits leave stringy scrolled; this page draws with it too
+						stringy=0;
 						Menupage="HOF";
 					}
 					else if(mitem==5)
@@ -947,6 +949,7 @@ public class Intro extends Canvas implements Runnable, Const
 						}
 						else if(mitem==4)
 						{
+							stringy=0;
 							Menupage="HOF";
 						}
 						else if(mitem==5)

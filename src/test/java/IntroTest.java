@@ -104,6 +104,11 @@ public class IntroTest
 		assertTrue(midlet.intro.stringy <= before - 5);
 		Emulator.press(RIGHT_SOFT);
 		assertEquals("menu", midlet.intro.Menupage);
+		// the Global Scorecard page next draws its text unscrolled
+		Emulator.press(Canvas.KEY_NUM2);
+		Emulator.press(midlet.intro.getKeyCode(Canvas.FIRE));
+		assertEquals("HOF", midlet.intro.Menupage);
+		assertEquals(0, midlet.intro.stringy);
 	}
 
 	@Test
