@@ -442,7 +442,7 @@ public class Game extends Canvas implements CommandListener
 	public void keyPressed(int keyCode)
 	{
 		int action = getGameAction(keyCode);
-		if(keyCode == -7 || keyCode == 35 || keyCode == -22 || keyCode == 22)
+		if(keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22)
 		{
 			pause = true;
 			midlet.intro.mitem = 0;

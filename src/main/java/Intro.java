@@ -196,8 +196,7 @@ public class Intro extends Canvas implements Runnable, Const
 			// page switches to "intro" and count returns to 0.
 			if (count == 0)
 				new Thread(this).start();
-			// Anchor 3 is HCENTER|VCENTER.
-			g.drawImage(logo,W/2,H/2,3);                     
+			g.drawImage(logo,W/2,H/2,HCENTER|VCENTER);
 			g.setColor(255,255,255);
 			// A white track sits 20 px below the logo; the blue fill over it is count px wide.
 			g.fillRect(W/2-logo.getWidth()/2,H/2-logo.getHeight()/2+logo.getHeight()+20,logo.getWidth(),3);
@@ -229,9 +228,8 @@ public class Intro extends Canvas implements Runnable, Const
 				System.out.println("exception caught");	
 				}
 			}			 
-			// Anchor 20 is TOP|LEFT.
-			g.drawImage(bg1,0,0,20);	
-			g.drawImage(intro1,0,0,20);
+			g.drawImage(bg1,0,0,TOP|LEFT);	
+			g.drawImage(intro1,0,0,TOP|LEFT);
 			 g.setColor(0,0,0);
 			 Fontclass.drawMenuString(g, "Press 5/Fire", W / 2, H - 20, TOP | LEFT, 0, Fontclass.MenuFont1);
 			
@@ -800,7 +798,7 @@ public class Intro extends Canvas implements Runnable, Const
 				break;
 			default:
 				// left soft key and star variants across handsets
-				if(keyCode == -6 || keyCode == -21 || keyCode == 42 || keyCode == 21)
+				if(keyCode == -6 || keyCode == -21 || keyCode == KEY_STAR || keyCode == 21)
 				{
 					if(Menupage.equals("HOF"))
 			    	{
@@ -815,7 +813,7 @@ public class Intro extends Canvas implements Runnable, Const
 			
 				}
 				// right soft key and pound variants
-				else if(((keyCode == -7 || keyCode == 35 || keyCode==-22 || keyCode==22)) && Menupage != "loading" && Menupage != "intro")
+				else if(((keyCode == -7 || keyCode == KEY_POUND || keyCode==-22 || keyCode==22)) && Menupage != "loading" && Menupage != "intro")
 				{
 					if(Menupage == "instruction")
 					{
