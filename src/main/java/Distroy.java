@@ -190,28 +190,27 @@ public class Distroy
                  if(part==0)
                  {
                 	// Frame 0 is shown only when gm.gc%8 is 0; the other seven values show frame
-                	// 1. Anchor 20 is Graphics.TOP|Graphics.LEFT (16|4), so the offsets place the
-                	// sprite's top-left corner.
+                	// 1. The offsets place the sprite's top-left corner.
                 	if(gm.gc%8==0)
-                      g.drawImage(gm.left_black1[0],dis_x,dis_y-12,20);//draw left ghost picture 
+                      g.drawImage(gm.left_black1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);//draw left ghost picture 
                    	else
-                      g.drawImage(gm.left_black1[1],dis_x,dis_y-12,20);
+                      g.drawImage(gm.left_black1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                  }
                  else if(part==1)
                  {
                 	if(gm.gc%8==0)
-                	  g.drawImage(gm.left_black2_f[0],dis_x+4,dis_y-8,20);
+                	  g.drawImage(gm.left_black2_f[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                     else
-                      g.drawImage(gm.left_black2_f[1],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black2_f[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                  }      
                  else if(part==2) 
-                      g.drawImage(gm.left_black3[img],dis_x-5,dis_y-18,20);
+                      g.drawImage(gm.left_black3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                  else if(part==3)
                  {
                 	if(gm.gc%8==0)
-                      g.drawImage(gm.left_black4_f[0],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black4_f[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                 	else
-                      g.drawImage(gm.left_black4_f[1],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black4_f[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                  }
         		}
         		else 
@@ -233,25 +232,25 @@ public class Distroy
                  if(part==0)
                  {
                     if(gm.gc%8==0)
-                        g.drawImage(gm.left_man1[0],dis_x,dis_y-12,20);
+                        g.drawImage(gm.left_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    	else
-                        g.drawImage(gm.left_man1[1],dis_x,dis_y-12,20);
+                        g.drawImage(gm.left_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                   }
                   else if(part==1)
                   {
                    	if(gm.gc%8==0)
-                	      g.drawImage(gm.left_man2_f[0],dis_x+4,dis_y-8,20);
+                	      g.drawImage(gm.left_man2_f[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                     else
-                       g.drawImage(gm.left_man2_f[1],dis_x+4,dis_y-8,20);
+                       g.drawImage(gm.left_man2_f[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                   }
                   else if(part==2)
-                         g.drawImage(gm.left_man3[img],dis_x-5,dis_y-18,20);
+                         g.drawImage(gm.left_man3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                   else if(part==3)
                   {
                    	if(gm.gc%8==0)
-                        g.drawImage(gm.left_man4_f[0],dis_x+4,dis_y-8,20);
+                        g.drawImage(gm.left_man4_f[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                    	else
-                        g.drawImage(gm.left_man4_f[1],dis_x+4,dis_y-8,20);
+                        g.drawImage(gm.left_man4_f[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                   }
         		 }
         	 }
@@ -262,25 +261,25 @@ public class Distroy
                  if(part==0)
                  {
                       	if(gm.gc%8==0)
-                	     g.drawImage(gm.left_man1[0],dis_x,dis_y-12,20);
+                	     g.drawImage(gm.left_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                         else
-                     	 g.drawImage(gm.left_man1[1],dis_x,dis_y-12,20);
+                     	 g.drawImage(gm.left_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                  }
                  else if(part==1)
                  {
                      if(gm.gc%8==0)
-                	   g.drawImage(gm.left_man2_f[0],dis_x+4,dis_y-8,20);
+                	   g.drawImage(gm.left_man2_f[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                      else
-                       g.drawImage(gm.left_man2_f[1],dis_x+4,dis_y-8,20);
+                       g.drawImage(gm.left_man2_f[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                  }
                  else if(part==2)
-                   g.drawImage(gm.left_man3[0],dis_x-5,dis_y-18,20);
+                   g.drawImage(gm.left_man3[0],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                  else if(part==3)
                  {
                 	if(gm.gc%8==0)
-                       g.drawImage(gm.left_man4_f[0],dis_x+4,dis_y-8,20);
+                       g.drawImage(gm.left_man4_f[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                 	else
-                       g.drawImage(gm.left_man4_f[1],dis_x+4,dis_y-8,20);
+                       g.drawImage(gm.left_man4_f[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                  }
         	 }
         	 // level_fail is not tested here, so a cell already begun is still finished. No new
@@ -356,25 +355,25 @@ public class Distroy
         		if(part==0)
         		 {
         			if(gm.gc%8==0)
-                       g.drawImage(gm.right_black1[0],dis_x,dis_y-12,20);
+                       g.drawImage(gm.right_black1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    	else
-                       g.drawImage(gm.right_black1[1],dis_x,dis_y-12,20);
+                       g.drawImage(gm.right_black1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
         		}
         		else if(part==1)
         		{
                    	if(gm.gc%8==0)
-                      g.drawImage(gm.left_black2[0],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black2[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                    	else
-                      g.drawImage(gm.left_black2[1],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black2[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
         		}
         		else if(part==2)
-                  g.drawImage(gm.right_black3[img],dis_x-5,dis_y-18,20);
+                  g.drawImage(gm.right_black3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
         		else if(part==3)
         		{
                 	if(gm.gc%8==0)
-                      g.drawImage(gm.left_black4[0],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black4[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                 	else
-                      g.drawImage(gm.left_black4[1],dis_x+4,dis_y-8,20);
+                      g.drawImage(gm.left_black4[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
         		}
              		}
         		else
@@ -396,25 +395,25 @@ public class Distroy
                     if(part==0)
                     {
                        if(gm.gc%8==0)
-                          g.drawImage(gm.right_man1[0],dis_x,dis_y-12,20);
+                          g.drawImage(gm.right_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                        else
-                      	  g.drawImage(gm.right_man1[1],dis_x,dis_y-12,20);
+                      	  g.drawImage(gm.right_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                     }
                     else if(part==1)
                     {
                        if(gm.gc%8==0)
-                          g.drawImage(gm.left_man2[0],dis_x+4,dis_y-8,20);
+                          g.drawImage(gm.left_man2[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                        else
-                          g.drawImage(gm.left_man2[1],dis_x+4,dis_y-8,20);
+                          g.drawImage(gm.left_man2[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                     }
                     else if(part==2)
-                         g.drawImage(gm.right_man3[img],dis_x-5,dis_y-18,20);
+                         g.drawImage(gm.right_man3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                     else if(part==3)
                     {
                 	   if(gm.gc%8==0)
-                          g.drawImage(gm.left_man4[0],dis_x+4,dis_y-8,20);
+                          g.drawImage(gm.left_man4[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                 	   else
-                          g.drawImage(gm.left_man4[1],dis_x+4,dis_y-8,20);
+                          g.drawImage(gm.left_man4[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                     }	
         		}
         	 }
@@ -423,25 +422,25 @@ public class Distroy
                  if(part==0)
                  {
                     if(gm.gc%8==0)
-                       g.drawImage(gm.right_man1[0],dis_x,dis_y-12,20);
+                       g.drawImage(gm.right_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                     else
-                       g.drawImage(gm.right_man1[1],dis_x,dis_y-12,20);
+                       g.drawImage(gm.right_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                  }
                  else if(part==1)
                  {
                     if(gm.gc%8==0)
-                	    g.drawImage(gm.left_man2[0],dis_x+4,dis_y-8,20);
+                	    g.drawImage(gm.left_man2[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                     else
-                       g.drawImage(gm.left_man2[1],dis_x+4,dis_y-8,20);
+                       g.drawImage(gm.left_man2[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                  }
                  else if(part==2)
-                    g.drawImage(gm.right_man3[0],dis_x-5,dis_y-18,20);
+                    g.drawImage(gm.right_man3[0],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                  else if(part==3)
                  {
                 	if(gm.gc%8==0)
-                	   g.drawImage(gm.left_man4[0],dis_x+4,dis_y-8,20);
+                	   g.drawImage(gm.left_man4[0],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                 	else
-                	   g.drawImage(gm.left_man4[1],dis_x+4,dis_y-8,20);
+                	   g.drawImage(gm.left_man4[1],dis_x+4,dis_y-8,Graphics.TOP|Graphics.LEFT);
                  }
         
         		
@@ -509,28 +508,28 @@ public class Distroy
         		  if(part==0)
         		  {
         			if(gm.gc%8==0)
-                        g.drawImage(gm.back_black1[0],dis_x,dis_y-12,20);
+                        g.drawImage(gm.back_black1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
             	    else
-                        g.drawImage(gm.back_black1[1],dis_x,dis_y-12,20);
+                        g.drawImage(gm.back_black1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
         		  }
         		  else if(part==1)
         		  {
                 	// Moving vertically, parts 1 and 3 are drawn 4 pixels left and 12 up. Moving
                 	// horizontally they are drawn 4 right and 8 up.
                 	if(gm.gc%8==0)
-                      g.drawImage(gm.front_black2[0],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_black2[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 	else
-                      g.drawImage(gm.front_black2[1],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_black2[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
         		  }
         		  else if(part==2)
-                     g.drawImage(gm.back_black3[img],dis_x-5,dis_y-18,20);
+                     g.drawImage(gm.back_black3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
 
         		  else if(part==3)
         		  {
                 	if(gm.gc%8==0)
-                      g.drawImage(gm.front_black4[0],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_black4[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 	else
-                      g.drawImage(gm.front_black4[1],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_black4[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
         		  }
         		}
         		else
@@ -552,26 +551,26 @@ public class Distroy
                      if(part==0)
                      {
                  	   if(gm.gc%8==0)
-                          g.drawImage(gm.back_man1[0],dis_x,dis_y-12,20);
+                          g.drawImage(gm.back_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                        else
-                          g.drawImage(gm.back_man1[1],dis_x,dis_y-12,20);
+                          g.drawImage(gm.back_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                      }
                      else if(part==1)
                      {
                         if(gm.gc%8==0)
-                          g.drawImage(gm.front_man2[0],dis_x-4,dis_y-12,20);
+                          g.drawImage(gm.front_man2[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                     	else
-                          g.drawImage(gm.front_man2[1],dis_x-4,dis_y-12,20);
+                          g.drawImage(gm.front_man2[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                      }
                      else if(part==2)
-                          g.drawImage(gm.back_man3[img],dis_x-5,dis_y-18,20);
+                          g.drawImage(gm.back_man3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
 
                      else if(part==3)
                      {
                        if(gm.gc%8==0)
-                          g.drawImage(gm.front_man4[0],dis_x-4,dis_y-12,20);
+                          g.drawImage(gm.front_man4[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                        else
-                          g.drawImage(gm.front_man4[1],dis_x-4,dis_y-12,20);
+                          g.drawImage(gm.front_man4[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                      }
         		}
         	 }
@@ -580,25 +579,25 @@ public class Distroy
                 if(part==0)
                 {
                    if(gm.gc%8==0)
-                      g.drawImage(gm.back_man1[0],dis_x,dis_y-12,20);
+                      g.drawImage(gm.back_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    else
-                      g.drawImage(gm.back_man1[1],dis_x,dis_y-12,20);
+                      g.drawImage(gm.back_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 }
                 else if(part==1)
                 {
                    if(gm.gc%8==0)
-                	  g.drawImage(gm.front_man2[0],dis_x-4,dis_y-12,20);
+                	  g.drawImage(gm.front_man2[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    else
-                      g.drawImage(gm.front_man2[1],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man2[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 }
                 else if(part==2)
-                     g.drawImage(gm.back_man3[0],dis_x-5,dis_y-18,20);
+                     g.drawImage(gm.back_man3[0],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                 else if(part==3)
                 {
                    if(gm.gc%8==0)
-                      g.drawImage(gm.front_man4[0],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man4[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    else
-                      g.drawImage(gm.front_man4[1],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man4[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 }
         		
         	 }
@@ -665,28 +664,28 @@ public class Distroy
         	  if(part==0)
         	  {
         		if(gm.gc%8==0)
-                    g.drawImage(gm.front_black1[0],dis_x,dis_y-12,20);
+                    g.drawImage(gm.front_black1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
             	else
-                    g.drawImage(gm.front_black1[1],dis_x,dis_y-12,20);
+                    g.drawImage(gm.front_black1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
         	  }
         	  else if(part==1)
         	  {
         		// Moving down, parts 1 and 3 use the *_180 arrays. Moving up, they use front_*
         		// without the suffix.
         		if(gm.gc%8==0)
-                   g.drawImage(gm.front_black2_180[0],dis_x-4,dis_y-12,20);
+                   g.drawImage(gm.front_black2_180[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
             	else
-                   g.drawImage(gm.front_black2_180[1],dis_x-4,dis_y-12,20);
+                   g.drawImage(gm.front_black2_180[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
         	  }
         	  else if(part==2)
-                 g.drawImage(gm.front_black3[img],dis_x-5,dis_y-18,20);
+                 g.drawImage(gm.front_black3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
 
         	  else if(part==3)
         	  {
         		if(gm.gc%8==0)
-                   g.drawImage(gm.front_black4_180[0],dis_x-4,dis_y-12,20);
+                   g.drawImage(gm.front_black4_180[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
             	else
-                   g.drawImage(gm.front_black4_180[1],dis_x-4,dis_y-12,20);
+                   g.drawImage(gm.front_black4_180[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
         	  }
         	 }
         	 else
@@ -708,25 +707,25 @@ public class Distroy
                 if(part==0)
                 {
                    if(gm.gc%8==0)
-                      g.drawImage(gm.front_man1[0],dis_x,dis_y-12,20);
+                      g.drawImage(gm.front_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    else
-                      g.drawImage(gm.front_man1[1],dis_x,dis_y-12,20);
+                      g.drawImage(gm.front_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 }
                 else if(part==1)
                 {
                    if(gm.gc%8==0)
-                      g.drawImage(gm.front_man2_180[0],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man2_180[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    else
-                      g.drawImage(gm.front_man2_180[1],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man2_180[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 }
                 else if(part==2)
-                     g.drawImage(gm.front_man3[img],dis_x-5,dis_y-18,20);
+                     g.drawImage(gm.front_man3[img],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                 else if(part==3)
                 {
                    if(gm.gc%8==0)
-                      g.drawImage(gm.front_man4_180[0],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man4_180[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                    else
-                      g.drawImage(gm.front_man4_180[1],dis_x-4,dis_y-12,20);
+                      g.drawImage(gm.front_man4_180[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                 }
         			
         	 }
@@ -736,25 +735,25 @@ public class Distroy
                if(part==0)
                {
                   if(gm.gc%8==0)
-                     g.drawImage(gm.front_man1[0],dis_x,dis_y-12,20);
+                     g.drawImage(gm.front_man1[0],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                   else
-                     g.drawImage(gm.front_man1[1],dis_x,dis_y-12,20);
+                     g.drawImage(gm.front_man1[1],dis_x,dis_y-12,Graphics.TOP|Graphics.LEFT);
                }
                else if(part==1)
                {
                   if(gm.gc%8==0)
-                	 g.drawImage(gm.front_man2_180[0],dis_x-4,dis_y-12,20);
+                	 g.drawImage(gm.front_man2_180[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                   else
-                     g.drawImage(gm.front_man2_180[1],dis_x-4,dis_y-12,20);
+                     g.drawImage(gm.front_man2_180[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                }
                else if(part==2)
-                    g.drawImage(gm.front_man3[0],dis_x-5,dis_y-18,20);
+                    g.drawImage(gm.front_man3[0],dis_x-5,dis_y-18,Graphics.TOP|Graphics.LEFT);
                else if(part==3)
                {
                  if(gm.gc%8==0)
-                    g.drawImage(gm.front_man4_180[0],dis_x-4,dis_y-12,20);
+                    g.drawImage(gm.front_man4_180[0],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                  else
-                    g.drawImage(gm.front_man4_180[1],dis_x-4,dis_y-12,20);
+                    g.drawImage(gm.front_man4_180[1],dis_x-4,dis_y-12,Graphics.TOP|Graphics.LEFT);
                }      		
             }
             // Same speeds and cell length as the left branch, stepping down.
