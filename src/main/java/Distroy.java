@@ -120,8 +120,6 @@ public class Distroy
                     cal_ai();
                     else if(part==3) //ghost
                     {
-                 	   int rv=gm.distx-dispos_x;
-                 	   int rh=gm.disty-dispos_y;
                   	//move up  
                  	   if(gm.distx==dispos_x)
                      {

@@ -508,7 +508,6 @@ public class Intro extends Canvas implements Runnable, Const
 		
 		else if(Menupage.equals("HOF"))
 		{	      
-		int y=170,yspace=13;
 		for(int i=0;i<gscore.length;i++)
 		{
 	      Fontclass.drawMenuString(g,gscore[i],W/2,90+i*15+stringy,TOP|LEFT,0,Fontclass.MenuFont1);
@@ -521,7 +520,7 @@ public class Intro extends Canvas implements Runnable, Const
 		
 		else if(Menupage.equals("wannacompete"))
 		{
-		int y=50,yspace=13;
+		int y=50;
 		g.drawImage(bg1,0,0,LEFT|TOP);
 		g.drawImage(midlet.game.plate,W/2,H/2-80,TOP|HCENTER);
 		for(int i=0;i<wannacompete.length;i++)
