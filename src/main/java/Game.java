@@ -58,9 +58,9 @@ public class Game extends Canvas implements CommandListener
 	int gameentered, gameend, discol_count = 4, level = 1, start, onlyfirst, score, lscore, gain;
 	int level_fail, level_over, gc;
 	// the maze edges (0 open, 1 wall) and the cells: 0 clean or board, 1 infected, 2 infected
-	// with a booster; left counts the infected cells
+	// with a booster; infected is how many are left
 	int indexh[][] = new int[ROWS + 1][COLS], indexv[][] = new int[ROWS][COLS + 1], cells[][] = new int[ROWS][COLS];
-	int left;
+	int infected;
 	// Morton: his cell, his pixel position (the bottom left of his sprite, as Distroy's dis_x,
 	// dis_y), his way, the way asked for and the steps taken in the current cell
 	int distx, disty, mx, my, way, want, step;
@@ -201,14 +201,14 @@ public class Game extends Canvas implements CommandListener
 	 */
 	void infect()
 	{
-		left = 0;
+		infected = 0;
 		for(int y = 0; y < ROWS; y++)
 			for(int x = 0; x < COLS; x++)
 			{
 				char c = MAP[y].charAt(x);
 				cells[y][x] = c == 'o' ? 2 : c == '.' ? 1 : 0;
 				if(cells[y][x] > 0)
-					left++;
+					infected++;
 			}
 	}
 
@@ -259,7 +259,7 @@ public class Game extends Canvas implements CommandListener
 			if(cells[disty][distx] > 0)
 			{
 				cells[disty][distx] = 0;
-				left--;
+				infected--;
 				score += 10;
 			}
 		}
@@ -343,7 +343,7 @@ public class Game extends Canvas implements CommandListener
 					}
 				}
 			}
-			if(left == 0)
+			if(infected == 0)
 			{
 				level_over = 1;
 				endcnt = END;

@@ -54,7 +54,7 @@ public class GameRulesTest
 			for(int c = 0; c < Game.COLS; c++)
 				game.cells[r][c] = 0;
 		game.cells[y][x] = 1;
-		game.left = 1;
+		game.infected = 1;
 	}
 
 	@Test

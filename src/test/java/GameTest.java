@@ -117,7 +117,7 @@ public class GameTest
 					for(int x = 0; x < Game.COLS; x++)
 						game.cells[y][x] = 0;
 				game.cells[14][13] = 1;
-				game.left = 1;
+				game.infected = 1;
 			} });
 			morton(game, 12, 14);
 			Emulator.press(Canvas.KEY_NUM6);
