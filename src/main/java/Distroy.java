@@ -53,7 +53,7 @@ public class Distroy
     /**
      * Set on the first decision, so the fixed start direction is applied once only.
      */
-    boolean flag=false;
+    boolean started=false;
     Game gm;
     Random rnd=new Random();
     /**
@@ -91,9 +91,9 @@ public class Distroy
         	    // The first decision ignores walls and uses a fixed start by part: 0 and 3 go up,
         	    // 1 goes left, 2 goes right. Other parts keep the constructor's dis_move. Setting
         	    // rnddis to 1 makes the first cell be walked at once.
-        	    if(flag==false)
+        	    if(started==false)
         	    {
-        	    	  flag=true;
+        	    	  started=true;
                   rnddis=1;
                   if(part==0 || part==3) //initial movement direction corresponding to generaton 
                   {
